@@ -94,6 +94,8 @@ public class Mesa implements Jogada {
 
 	public void iniciarRodada(Jogador jogadorDaVez) {
 		Rodada rodada = new Rodada();
+		criarCartaTopo();
+		rodada.setCartaDoTopo(getCartaTopo());
 		setRodadaAtual(rodada);
 		setJogadorDaVez(jogadorDaVez);
 	}

@@ -229,6 +229,7 @@ public class AtorJogador {
 			interfaceMesa.atualizaLabelVencedorRodada(mesa.getRodadaAtual()
 					.getVencedorRodada().getNome());
 			atualizaVencedorNaMesaAoFinalDaRodada();
+			mesa.iniciarRodada(mesa.getJogadorDaVez());
 			// The status is changed before sending, so the receiving side does not rebind its
 			// local player as it does at match start.
 			mesa.setStatus(Mesa.StatusMesa.INICIAR_RODADA);
