@@ -66,6 +66,7 @@ public class ServidorNetGames {
 			synchronized (this) {
 				conectados.add(jogador);
 			}
+			enviar(jogador, Boolean.TRUE);
 			while (true) {
 				Object objeto = entrada.readObject();
 				if (objeto instanceof Jogada) {

@@ -32,6 +32,9 @@ public class ConexaoServidor {
 		Thread leitor = new Thread(this::ler);
 		leitor.setDaemon(true);
 		leitor.start();
+		if (!Boolean.TRUE.equals(resposta())) {
+			throw new IOException("o servidor não aceitou a conexão");
+		}
 	}
 
 	/**
@@ -42,12 +45,7 @@ public class ConexaoServidor {
 	 */
 	public String[] pedirPartida() throws IOException {
 		enviar(ServidorNetGames.PEDIDO_PARTIDA);
-		Object resposta;
-		try {
-			resposta = respostas.take();
-		} catch (InterruptedException e) {
-			throw new IOException(e);
-		}
+		Object resposta = resposta();
 		if (resposta instanceof String[]) {
 			return (String[]) resposta;
 		}
@@ -63,6 +61,14 @@ public class ConexaoServidor {
 			socket.close();
 		} catch (IOException e) {
 			// a conexao ja estava fechada
+		}
+	}
+
+	private Object resposta() throws IOException {
+		try {
+			return respostas.take();
+		} catch (InterruptedException e) {
+			throw new IOException(e);
 		}
 	}
 
