@@ -29,13 +29,13 @@ public class ServidorNetGames {
 		Conectado adversario;
 	}
 
-	public ServidorNetGames(int porta) throws IOException {
-		servidor = new ServerSocket(porta);
+	public ServidorNetGames() throws IOException {
+		servidor = new ServerSocket(PORTA);
 	}
 
 	public static void main(String[] args) throws IOException {
 		System.out.println("Servidor na porta " + PORTA);
-		new ServidorNetGames(PORTA).atender();
+		new ServidorNetGames().atender();
 	}
 
 	/**

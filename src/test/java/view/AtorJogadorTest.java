@@ -57,7 +57,7 @@ public class AtorJogadorTest {
 
 	@Test
 	public void partidaERodadaEntreDoisJogadores() throws Exception {
-		ServidorNetGames servidor = new ServidorNetGames(ServidorNetGames.PORTA);
+		ServidorNetGames servidor = new ServidorNetGames();
 		new Thread(servidor::atender).start();
 		JanelaDeTeste janelaAna = new JanelaDeTeste();
 		AtorJogador ana = janelaAna.atorJogador;
