@@ -105,13 +105,21 @@ public class ServidorNetGames {
 
 	private void enviar(Conectado destino, Object objeto) {
 		try {
-			synchronized (destino.saida) {
-				destino.saida.writeObject(objeto);
-				destino.saida.reset();
-				destino.saida.flush();
-			}
+			enviar(destino.saida, objeto);
 		} catch (IOException e) {
 			// o destino saiu; sua propria thread o esquece
+		}
+	}
+
+	/**
+	 * Envia um objeto sem guardar cache: o mesmo objeto pode voltar alterado.
+	 * Serve ao servidor e ao cliente (ConexaoServidor).
+	 */
+	public static void enviar(ObjectOutputStream saida, Object objeto) throws IOException {
+		synchronized (saida) {
+			saida.writeObject(objeto);
+			saida.reset();
+			saida.flush();
 		}
 	}
 

@@ -73,12 +73,7 @@ public class ConexaoServidor {
 	}
 
 	private void enviar(Object objeto) throws IOException {
-		synchronized (saida) {
-			saida.writeObject(objeto);
-			// O mesmo objeto pode voltar alterado, entao nada fica em cache
-			saida.reset();
-			saida.flush();
-		}
+		ServidorNetGames.enviar(saida, objeto);
 	}
 
 	private void ler() {
