@@ -162,7 +162,7 @@ public class Mesa implements Jogada {
 			Carta atual = jogador.getCartas().get(i);
 			// Cards are matched by name, not by identity.
 			if (atual.getNome().equals(lance.getCarta().getNome())) {
-				jogador.getCartas().remove(i).getNome();
+				jogador.getCartas().remove(i);
 			}
 		}
 	}
