@@ -29,13 +29,13 @@ public class AtorJogador {
 	/**
 	 * Construtor da classe
 	 * 
-	 * @param j
+	 * @param interfaceMesa
 	 *            = interface da mesa do jogo
 	 */
-	public AtorJogador(Interface2por3 j) {
+	public AtorJogador(Interface2por3 interfaceMesa) {
 		
 		this.mesa = new Mesa();
-		this.interfaceMesa = j;
+		this.interfaceMesa = interfaceMesa;
 	}
 	
 	/**
