@@ -254,8 +254,8 @@ public class AtorJogador {
 
 			if (mesa.getPlacarA() > mesa.getPlacarB()) {
 				interfaceMesa.exibeMensagem("O vencedor foi "
-						+ mesa.getJogador1().getNome() + "\n" + " Placar jogador"
-						+ " :" + " " + mesa.getJogador1().getNome() + " = "
+						+ mesa.getJogador1().getNome() + "\n Placar jogador : "
+						+ mesa.getJogador1().getNome() + " = "
 						+ mesa.getPlacarA() + "\n Placar jogador : "
 						+ mesa.getJogador2().getNome() + " = "
 						+ mesa.getPlacarB());
@@ -263,8 +263,8 @@ public class AtorJogador {
 				mesa.setJogadorVencedor(mesa.getJogador1());
 			} else if (mesa.getPlacarB() > mesa.getPlacarA()) {
 				interfaceMesa.exibeMensagem("O vencedor foi "
-						+ mesa.getJogador2().getNome() + "\n" + " Placar jogador"
-						+ " :" + " " + mesa.getJogador1().getNome() + " = "
+						+ mesa.getJogador2().getNome() + "\n Placar jogador : "
+						+ mesa.getJogador1().getNome() + " = "
 						+ mesa.getPlacarA() + "\n Placar jogador : "
 						+ mesa.getJogador2().getNome() + " = "
 						+ mesa.getPlacarB());
